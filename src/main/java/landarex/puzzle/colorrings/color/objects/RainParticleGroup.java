@@ -1,0 +1,93 @@
+package landarex.puzzle.colorrings.color.objects;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Pool;
+
+/**
+ * Draws rain particles with additive blending on top of the parent group.
+ */
+public class RainParticleGroup extends Group {
+	private static volatile 
+	Pool<RainParticleCircle> pPool;
+	private final int MAC_P = 200;
+	private final float RADIO = 150;
+	private Group parent;
+	private Color code = Color.WHITE;
+	private RainParticleGroup root= this;
+	
+	/**
+	 * @param playScreen group whose size this group takes
+	 */
+	public RainParticleGroup(Group playScreen) {
+		parent = playScreen;
+		// The pool is static and replaced by every constructor, so all instances obtain particles
+		// from the pool built by the latest one.
+		pPool = new Pool<RainParticleCircle>() {
+			@Override
+			protected RainParticleCircle newObject() {
+				return new RainParticleCircle(this, root);
+			}
+		};
+		super.setSize(playScreen.getWidth(), playScreen.getHeight());
+	}
+
+	@Override
+	public void draw(Batch batch, float parentAlpha) {
+		// draws the children with additive blending, then restores the batch blend function
+		SpriteBatch spriteBatchs = (SpriteBatch) batch;
+		spriteBatchs.end();														
+		final int src = spriteBatchs.getBlendSrcFunc();						
+		final int dst = spriteBatchs.getBlendDstFunc();						
+		spriteBatchs.enableBlending();									
+		spriteBatchs.begin();													
+		// SRC_ALPHA, ONE adds particle colour to what is behind it.
+		spriteBatchs.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);			
+		super.draw(batch, parentAlpha);
+		// Flush the particles before restoring the saved blend function for later actors.
+		spriteBatchs.end();														
+		spriteBatchs.begin();													
+		spriteBatchs.setBlendFunction(src, dst);	
+	}
+
+	
+	
+	/**
+	 * Obtains MAC_P (200) particles per call, even if earlier ones are still alive. addActor is
+	 * posted because the scene graph is changed only on the render thread.
+	 */
+	public void initAnimation(final float x, final float y){
+		new Thread(new Runnable() {
+			
+			@Override
+			public void run() {
+				for (int i =0; i<MAC_P; i++) {
+					final RainParticleCircle p = pPool.obtain();
+					if(p != null){
+						p.seltService(x, y);
+						Gdx.app.postRunnable(new Runnable() {
+							
+							@Override
+							public void run() {
+								root.addActor(p);
+							}
+						});
+					}
+				}
+				
+			}
+		}).start();
+		
+	}
+
+	public void setColorBlend(Color code) {
+		this.code = code;
+	}
+	public Color getColorBlend(){
+		return code;
+	}
+}
