@@ -25,7 +25,7 @@ public class GroupPause extends Group {
     private Image bgmenu;
     private Image restart;
     private Image mContinue;
-    private ShareRateLeaderPauseGroup shareRateLeaderPauseGroup;
+    private ShareRateLeaderGroup shareRateLeaderPauseGroup;
     private Image bgdeco;
 
     public GroupPause(final PlayScreen playScreen) {
@@ -37,7 +37,7 @@ public class GroupPause extends Group {
         bgmenu.setSize(Configurations.REAL_SCREEN_WIDTH, Configurations.REAL_SCREEN_HEIGHT);
         restart = new Image(CoreAssets.getInstance().getSkin(), "restart");
         mContinue = new Image(CoreAssets.getInstance().getSkin(), "continue");
-        shareRateLeaderPauseGroup = new ShareRateLeaderPauseGroup(playScreen);
+        shareRateLeaderPauseGroup = new ShareRateLeaderGroup(playScreen);
         restart.setOrigin(Align.center);
         mContinue.setOrigin(Align.center);
         bgdeco = new Image(CoreAssets.getInstance().getSkin(), "decosmall");

@@ -243,7 +243,7 @@ public class GroupTop extends Group {
 				long timeOut = 1600/(newScore-oldScore);
 				// About 5% of the gain per tick, e.g. 200 → step 11, so roughly 19 updates.
 				long step = (newScore-oldScore)*5/100+1;
-				for(long i=oldScore+1; i<=newScore; i=i+step){
+				for(long i=oldScore+1; i<newScore+step; i=i+step){
 					final String value= i+"";
 					long timeRun = timeOut-100;
 					try {

@@ -151,4 +151,15 @@ public class ShareRateLeaderGroup extends Group {
         shareButton.clearActions();
         shareButton.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.2f,0.2f,0.5f),Actions.scaleBy(-0.2f,-0.2f,0.5f))));
     }
+
+    /**
+     * Drops any press animation left on the three buttons and sets them back to scale 1, so the
+     * row opens at rest.
+     */
+    public void updateButton(){
+        for (Image button : new Image[]{shareButton, rateButton, leaderButton}) {
+            button.clearActions();
+            button.setScale(1);
+        }
+    }
 }

@@ -1,0 +1,44 @@
+// Stand-in for the Mobile Ads banner view (no registry here serves it): a plain view of the banner's
+// size that loads through AdRequest and shows no ad content.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    private AdSize adSize;
+    private String adUnitId;
+    private boolean isLoaded = false;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        request.answer(this, getContext(), new Runnable() {
+            @Override
+            public void run() {
+                isLoaded = true;
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                isLoaded = false;
+            }
+        });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize.getWidthInPixels(density), adSize.getHeightInPixels(density));
+    }
+}

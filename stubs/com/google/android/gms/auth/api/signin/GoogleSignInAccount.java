@@ -1,0 +1,14 @@
+// Stand-in for the Google sign-in account (no registry here serves it): an account name.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+    private final String email;
+
+    GoogleSignInAccount(String email) {
+        this.email = email;
+    }
+
+    String getEmail() {
+        return email;
+    }
+}
