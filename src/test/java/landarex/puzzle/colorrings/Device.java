@@ -17,6 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Timer;
 
+import hotchemi.android.rate.AppRate;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -43,6 +45,7 @@ final class Device {
         // Statics outlive an activity in one JVM, as in one app process: start each run clean.
         setStatic(Settings.class, "set", null);
         ((Map<?, ?>) getStatic(GroupMerge.class, "matrixCell")).clear();
+        setStatic(AppRate.class, "singleton", null);
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) activity.getGraphics();
@@ -160,6 +163,16 @@ final class Device {
             Field f = owner.getClass().getDeclaredField(name);
             f.setAccessible(true);
             return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void setField(Object owner, String name, Object value) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
