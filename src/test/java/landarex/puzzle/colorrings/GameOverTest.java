@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Timer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Random;
 
 import landarex.puzzle.colorrings.color.objects.GroupTop;
@@ -63,6 +64,15 @@ public class GameOverTest extends GameTest {
         assertTrue("first game: the record panel", Device.onStage(board("gameHighScore")));
         assertEquals(128, Settings.get().getHighScore());
         assertTrue(Settings.get().isGameOver());
+
+        device.until(() -> texts(board("gameHighScore")).contains("128"));
+        int ads = Collections.frequency(logs("Ads"), "InterstitialAd shown");
+        tapRegion(board("gameHighScore"), "play");
+        device.seconds(1);
+        assertFalse(Device.onStage(board("gameHighScore")));
+        assertFalse("a new game", Settings.get().isGameOver());
+        assertEquals("0", ((GroupTop) board("gTop")).getScore());
+        assertEquals(ads + 1, Collections.frequency(logs("Ads"), "InterstitialAd shown"));
     }
 
     @Test

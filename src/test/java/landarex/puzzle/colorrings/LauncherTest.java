@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import landarex.puzzle.colorrings.color.main.MainGame;
+import landarex.puzzle.colorrings.color.objects.GroupTop;
 import landarex.puzzle.colorrings.utils.Settings;
 
 public class LauncherTest extends GameTest {
@@ -109,15 +110,27 @@ public class LauncherTest extends GameTest {
 
         device = Device.launch();
         device.seconds(2);
-        assertEquals("48", ((landarex.puzzle.colorrings.color.objects.GroupTop) board("gTop")).getScore());
+        assertEquals("48", ((GroupTop) board("gTop")).getScore());
         assertEquals(32, cell(1, 5).getLabelValue());
         assertEquals(16, cell(3, 1).getLabelValue());
 
         Settings.get().setGameOver(true);
         device = Device.launch();
         device.seconds(2);
-        assertEquals("0", ((landarex.puzzle.colorrings.color.objects.GroupTop) board("gTop")).getScore());
+        assertEquals("0", ((GroupTop) board("gTop")).getScore());
         assertEquals(saved, prefs().getString("save", null));
+    }
+
+    @Test
+    public void loadGameRestoresTheSavedBoard() throws Exception {
+        launchBoard("48", BottomBarTest.BOARD);
+        Settings.get().setGameOver(true);
+        device = Device.launch();
+        MainGame.getInstance().loadGame();
+        device.seconds(2);
+        assertEquals("48", ((GroupTop) board("gTop")).getScore());
+        assertEquals(32, cell(1, 5).getLabelValue());
+        assertEquals(16, cell(3, 1).getLabelValue());
     }
 
     @Test
