@@ -12,8 +12,8 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Timer;
 
@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -78,7 +80,7 @@ final class Device {
     }
 
     /** Draws frames until the condition holds, letting worker threads (score count-ups) run. */
-    void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 6000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             frame();
@@ -109,9 +111,9 @@ final class Device {
 
     /** Runs the lifecycle call while drawing frames on another thread, as the GL thread would. */
     void withFrames(Runnable lifecycle) throws InterruptedException {
-        final boolean[] done = {false};
+        AtomicBoolean done = new AtomicBoolean(false);
         Thread glThread = new Thread(() -> {
-            while (!done[0]) {
+            while (!done.get()) {
                 graphics.onDrawFrame(gl10);
             }
         });
@@ -119,7 +121,7 @@ final class Device {
         try {
             lifecycle.run();
         } finally {
-            done[0] = true;
+            done.set(true);
             glThread.join();
         }
     }
@@ -149,7 +151,7 @@ final class Device {
 
     /** The centre of an actor in stage coordinates. */
     static float[] centre(Actor actor) {
-        com.badlogic.gdx.math.Vector2 v = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Vector2 v = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         return new float[]{v.x, v.y};
     }
 
@@ -157,10 +159,27 @@ final class Device {
         return actor.getStage() != null;
     }
 
-    @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
+        return get(owner.getClass(), owner, name);
+    }
+
+    static void setField(Object owner, String name, Object value) {
+        set(owner.getClass(), owner, name, value);
+    }
+
+    static Object getStatic(Class<?> type, String name) {
+        return get(type, null, name);
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) {
+        set(type, null, name, value);
+    }
+
+    /** Reads a declared field of the type; the owner is null for a static field. */
+    @SuppressWarnings("unchecked")
+    private static <T> T get(Class<?> type, Object owner, String name) {
         try {
-            Field f = owner.getClass().getDeclaredField(name);
+            Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             return (T) f.get(owner);
         } catch (ReflectiveOperationException e) {
@@ -168,31 +187,11 @@ final class Device {
         }
     }
 
-    static void setField(Object owner, String name, Object value) {
+    private static void set(Class<?> type, Object owner, String name, Object value) {
         try {
-            Field f = owner.getClass().getDeclaredField(name);
+            Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             f.set(owner, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static Object getStatic(Class<?> type, String name) {
-        try {
-            Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void setStatic(Class<?> type, String name, Object value) {
-        try {
-            Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -8,7 +8,6 @@ import android.view.View;
 public class AdView extends View {
     private AdSize adSize;
     private String adUnitId;
-    private boolean isLoaded = false;
 
     public AdView(Context context) {
         super(context);
@@ -22,18 +21,16 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
+    /**
+     * The banner shows no ad content, so either answer leaves it as it is.
+     */
     public void loadAd(AdRequest request) {
-        request.answer(this, getContext(), new Runnable() {
+        Runnable unchanged = new Runnable() {
             @Override
             public void run() {
-                isLoaded = true;
             }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                isLoaded = false;
-            }
-        });
+        };
+        request.answer(this, getContext(), unchanged, unchanged);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class Task<TResult> {
 
     public Task<TResult> addOnCompleteListener(Activity activity, final OnCompleteListener<TResult> listener) {
         final Task<TResult> task = this;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 listener.onComplete(task);
@@ -36,7 +36,7 @@ public class Task<TResult> {
 
     public Task<TResult> addOnSuccessListener(final OnSuccessListener<? super TResult> listener) {
         if (isSuccessful) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onSuccess(result);
@@ -44,5 +44,9 @@ public class Task<TResult> {
             });
         }
         return this;
+    }
+
+    private static void post(Runnable listenerCall) {
+        new Handler(Looper.getMainLooper()).post(listenerCall);
     }
 }
