@@ -121,6 +121,19 @@ public class LauncherTest extends GameTest {
     }
 
     @Test
+    public void backRightAfterAMergeResumesWithTheFullScore() throws Exception {
+        launchBoard("48", ScoreTest.BOARD);
+        GroupTop top = board("gTop");
+        chain(0, 0, 1, 0);
+        device.until(() -> Device.<Long>field(top, "scoreValue") == 64);
+        device.activity.onBackPressed();
+
+        device = Device.launch();
+        device.seconds(2);
+        assertEquals("64", ((GroupTop) board("gTop")).getScore());
+    }
+
+    @Test
     public void loadGameRestoresTheSavedBoard() throws Exception {
         launchBoard("48", BottomBarTest.BOARD);
         Settings.get().setGameOver(true);

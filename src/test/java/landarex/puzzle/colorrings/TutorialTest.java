@@ -43,5 +43,9 @@ public class TutorialTest extends GameTest {
         Actor pause = Device.field(top, "pauseButton");
         assertEquals(1f, pause.getColor().a, 0);
         assertEquals(Touchable.enabled, pause.getTouchable());
+
+        device = Device.launch();
+        device.seconds(2);
+        assertEquals("a launch with nothing saved", 30, cells().size());
     }
 }

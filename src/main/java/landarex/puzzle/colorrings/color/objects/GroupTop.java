@@ -466,7 +466,7 @@ public class GroupTop extends Group {
 	}
 
 	public void saveData(GameData data){
-		data.score= getScore();
+		data.score= String.valueOf(scoreValue);
 	};
 	
 	public void loadData(GameData data){

@@ -86,7 +86,7 @@ public class PlayScreen extends AbstractScreen {
             gBoard.startTutorial();
             Settings.get().setGameOver(true);
         }else
-        if (!Settings.get().isGameOver()){
+        if (!Settings.get().isGameOver() && Settings.get().getData() != null){
             loadGame();
         }else {
             gBoard.resetGame(true);

@@ -1,5 +1,5 @@
-// Stand-in for Google sign-in (no registry here serves it, and no sign-in service is reached). The
-// app's signed-in account name is kept in the app's own preferences.
+// Stand-in for Google sign-in: play-services-auth is served, but it signs in through a sign-in
+// service these machines cannot reach. The app's signed-in account name is kept in its own preferences.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;

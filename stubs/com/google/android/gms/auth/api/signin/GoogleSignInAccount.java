@@ -1,4 +1,4 @@
-// Stand-in for the Google sign-in account (no registry here serves it): an account name.
+// Stand-in for the Google sign-in account (Google sign-in is a sign-in service these machines cannot reach): an account name.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {

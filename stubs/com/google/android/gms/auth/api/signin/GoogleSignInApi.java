@@ -1,4 +1,4 @@
-// Stand-in for the Google sign-in API (no registry here serves it): reads the sign-in screen's result.
+// Stand-in for the Google sign-in API (Google sign-in is a sign-in service these machines cannot reach): reads the sign-in screen's result.
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.AccountManager;

@@ -1,10 +1,14 @@
-// Stand-in for the Google sign-in client (no registry here serves it).
+// Stand-in for the Google sign-in client (Google sign-in is a sign-in service these machines cannot reach).
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
     private final Context context;
@@ -18,7 +22,8 @@ public class GoogleSignInClient {
      */
     public Task<GoogleSignInAccount> silentSignIn() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
-        return new Task<GoogleSignInAccount>(account != null, account);
+        return account != null ? Tasks.forResult(account)
+                : Tasks.<GoogleSignInAccount>forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED)));
     }
 
     public Intent getSignInIntent() {
@@ -27,6 +32,6 @@ public class GoogleSignInClient {
 
     public Task<Void> signOut() {
         GoogleSignIn.setSignedInAccount(null);
-        return new Task<Void>(true, null);
+        return Tasks.forResult(null);
     }
 }

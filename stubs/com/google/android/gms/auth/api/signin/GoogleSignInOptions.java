@@ -1,4 +1,4 @@
-// Stand-in for the Google sign-in options (no registry here serves it).
+// Stand-in for the Google sign-in options (Google sign-in is a sign-in service these machines cannot reach).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {

@@ -1,4 +1,4 @@
-// Stand-in for the Google sign-in result (no registry here serves it).
+// Stand-in for the Google sign-in result (Google sign-in is a sign-in service these machines cannot reach).
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Status;
