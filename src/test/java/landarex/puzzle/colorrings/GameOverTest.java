@@ -57,6 +57,7 @@ public class GameOverTest extends GameTest {
         assertTrue(Device.onStage(offer));
         assertTrue(texts(offer).contains("128"));
 
+        int ads = Collections.frequency(logs("Ads"), "InterstitialAd shown");
         for (int i = 0; i < 6; i++) {
             device.passTimer(Timer.instance(), 1);
         }
@@ -66,13 +67,14 @@ public class GameOverTest extends GameTest {
         assertTrue(Settings.get().isGameOver());
 
         device.until(() -> texts(board("gameHighScore")).contains("128"));
-        int ads = Collections.frequency(logs("Ads"), "InterstitialAd shown");
+        // The record panel shows an ad when its score count-up ends.
+        device.until(() -> Collections.frequency(logs("Ads"), "InterstitialAd shown") == ads + 1);
         tapRegion(board("gameHighScore"), "play");
         device.seconds(1);
         assertFalse(Device.onStage(board("gameHighScore")));
         assertFalse("a new game", Settings.get().isGameOver());
         assertEquals("0", ((GroupTop) board("gTop")).getScore());
-        assertEquals(ads + 1, Collections.frequency(logs("Ads"), "InterstitialAd shown"));
+        assertEquals(ads + 2, Collections.frequency(logs("Ads"), "InterstitialAd shown"));
     }
 
     @Test
