@@ -9,21 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Timer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import landarex.puzzle.colorrings.color.objects.GroupHighScore;
 import landarex.puzzle.colorrings.color.objects.GroupTop;
 import landarex.puzzle.colorrings.utils.Settings;
 
 public class GameOverTest extends GameTest {
-    /** The top pair is the only move; the 2 that drops in after it leaves none. */
-    static final String[] LAST_MOVE = {"64 64 8 32 8", MergeTest.EVEN, MergeTest.ODD, MergeTest.EVEN, MergeTest.ODD, MergeTest.EVEN};
+    /** The top pair is the only move; the 4 that drops in after it leaves none. */
+    static final String[] LAST_MOVE = {"64 64 16 4 16", MergeTest.ODD, MergeTest.EVEN, MergeTest.ODD, MergeTest.EVEN, MergeTest.ODD};
 
     static void networkDown() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -44,7 +50,7 @@ public class GameOverTest extends GameTest {
         device.until(() -> top.getScore().equals("128"));
         device.seconds(0.5f);
         assertTrue("rows pulse", cell(0, 2).getScaleX() > 1);
-        assertEquals(2, cell(0, 5).getLabelValue());
+        assertEquals(4, cell(0, 5).getLabelValue());
         device.seconds(2);
         assertFalse(Device.onStage(board("gameContinue")) || Device.onStage(board("gameOver")) || Device.onStage(board("gameHighScore")));
         device.seconds(1.5f);
@@ -114,5 +120,30 @@ public class GameOverTest extends GameTest {
         device.until(() -> texts(over).contains("128"));
         assertTrue(texts(over).contains("1000"));
         assertEquals(1000, Settings.get().getHighScore());
+    }
+
+    @Test
+    public void recordPanelKeepsTheBestAndAnnouncesOnlyANewRecord() throws Exception {
+        networkDown();
+        prefs().edit().putLong("highscorenew", 1000).commit();
+        playLastMove();
+        GroupHighScore panel = board("gameHighScore");
+        assertTrue("first game: the record panel", Device.onStage(panel));
+        Label score = Device.field(panel, "scoreValue");
+        device.until(() -> score.textEquals("128"));
+        assertEquals("BEST shows the saved best", "1000", Device.<Label>field(panel, "bestValue").getText().toString());
+        Actor badge = Device.field(panel, "newImage");
+        device.seconds(2);
+        assertEquals("no badge below the best", 0, badge.getScaleX(), 0);
+
+        AtomicInteger fanfares = new AtomicInteger();
+        panel.newSound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[]{Sound.class},
+                (sound, method, args) -> method.getName().equals("play") ? (long) fanfares.incrementAndGet() : null);
+        Settings.get().setSound(false);
+        panel.updateScore("2000");
+        device.until(() -> score.textEquals("2000"));
+        device.seconds(2);
+        assertTrue("a new record grows the badge", badge.getScaleX() > 1);
+        assertEquals("sound is off", 0, fanfares.get());
     }
 }

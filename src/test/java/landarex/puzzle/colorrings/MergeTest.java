@@ -74,13 +74,13 @@ public class MergeTest extends GameTest {
         assertEquals(16, merge.normalValue(16));
         assertEquals(3, merge.getPow(8));
         assertEquals(4, merge.getPow(9));
-        // Up to one power below the board's 1024; down to six below that, under the board's 32.
+        // Up to one power below the board's 1024; down to the board's smallest, 32, within six of it.
         int lowest = 1024;
         for (int i = 0; i < 200; i++) {
             int value = merge.getNewCell().getLabelValue();
-            assertTrue(value + " in 16..512", value >= 16 && value <= 512);
+            assertTrue(value + " in 32..512", value >= 32 && value <= 512);
             lowest = Math.min(lowest, value);
         }
-        assertEquals(16, lowest);
+        assertEquals(32, lowest);
     }
 }

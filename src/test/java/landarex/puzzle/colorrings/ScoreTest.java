@@ -1,5 +1,6 @@
 package landarex.puzzle.colorrings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.Test;
 
@@ -18,16 +20,34 @@ public class ScoreTest extends GameTest {
     @Test
     public void beatingTheBestGlowsAndRains() throws Exception {
         prefs().edit().putLong("highscorenew", 10).putBoolean("first_time", false).commit();
-        launchBoard("0", BOARD);
+        launchBoard("0", MergeTest.ODD, MergeTest.EVEN, MergeTest.ODD, MergeTest.EVEN, MergeTest.ODD, "32 32 4 16 4");
         GroupTop top = board("gTop");
         Actor glow = Device.field(top, "lightImageHightScore");
         Group rain = Device.field(top, "pRainGroup");
+        Label best = Device.field(top, "highScoreLabel");
         assertNull(glow.getStage());
+        assertTrue("the cup and the best show", Device.onStage(Device.field(top, "item1")) && Device.onStage(best));
+        assertEquals("10", best.getText().toString());
 
         chain(0, 0, 1, 0);
-        device.until(() -> top.getScore().equals("16") && rain.hasChildren());
+        device.until(() -> top.getScore().equals("64") && rain.hasChildren() && best.textEquals("64"));
         assertNotNull(glow.getStage());
         assertTrue(rain.hasChildren());
+        assertEquals("the best counts up to the score", "64", best.getText().toString());
+    }
+
+    @Test
+    public void aSecondGainDuringACountEndsOnTheTotal() throws Exception {
+        launchBoard("0", MergeTest.ODD, MergeTest.EVEN, MergeTest.ODD, MergeTest.EVEN, MergeTest.ODD, "2 2 4 8 8");
+        GroupTop top = board("gTop");
+        // A gain of 4 counts in four 300 ms steps; the 16 arrives while it runs.
+        chain(0, 0, 1, 0);
+        device.seconds(0.6f);
+        chain(3, 0, 4, 0);
+        device.until(() -> top.getScore().equals("20"));
+        Thread.sleep(1300);
+        device.frames(2);
+        assertEquals("20", top.getScore());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class FirstTut extends Group{
 		letter = new Image(CoreAssets.getInstance().getSkin(), "tutHow");
 
 		bgmenu.setSize(Configurations.REAL_SCREEN_WIDTH, Configurations.REAL_SCREEN_HEIGHT);
-		bgmenu.setPosition(getX() + getWidth() / 2 - bgmenu.getWidth() / 2, getY() + getHeight() / 2 - bgmenu.getHeight() / 2);
+		bgmenu.setPosition(getWidth() / 2 - bgmenu.getWidth() / 2, getHeight() / 2 - bgmenu.getHeight() / 2);
 
 		addActor(bgmenu);
 		addActor(bgdeco);

@@ -138,9 +138,11 @@ public class GroupCell extends Group implements Pool.Poolable {
         this.labelValue.setSize(this.labelValue.getPrefWidth(), this.labelValue.getPrefHeight());
 
         // Shrinks the text to fit 80% of the cell. For example, cell 100 and label 100 give scale
-        // 0.8.
+        // 0.8. Text that fits is drawn at full size.
         if (this.labelValue.getWidth() >= this.cell.getWidth() * 0.8f) {
             conScoreValue.setScale(this.cell.getWidth() * 0.8f / this.labelValue.getWidth());
+        } else {
+            conScoreValue.setScale(1);
         }
         conScoreValue.setPosition(getWidth() / 2 - conScoreValue.getWidth() / 2,
                 getHeight() / 2 - conScoreValue.getHeight() / 2);

@@ -183,7 +183,12 @@ public class GroupGameOver extends Group {
                 final long newScore = Long.parseLong(score);
                 if (newScore == 0) {
                     // A zero score skips the count-up, the game-over sound and the full-screen ad.
-                    scoreValue.setText(0);
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            scoreValue.setText(0);
+                        }
+                    });
                 } else {
                     // Milliseconds per tick. For example, score 8 gives 200 and a 100 ms sleep,
                     // while from score 16 upward the sleep falls to the 10 ms floor.

@@ -159,23 +159,26 @@ public class GroupHighScore extends Group {
         // A non-numeric score string throws NumberFormatException here, before anything is shown
         // or saved.
         final long highScore = Long.parseLong(score);
-        if (highScore > Settings.get().getHighScore()) {
+        final boolean newRecord = highScore > Settings.get().getHighScore();
+        if (newRecord) {
             Settings.get().setHighScore(highScore);
         }
-        // Shows the passed score and re-centers it, because the width of the text changes with its
-        // length.
-        bestValue.setText("" + highScore);
+        // Shows the best score, now at least the passed one, and re-centers it, because the width
+        // of the text changes with its length.
+        bestValue.setText("" + Settings.get().getHighScore());
         bestValue.setSize(bestValue.getPrefWidth(), bestValue.getPrefHeight());
         bestValue.setPosition(getWidth() / 2 - bestValue.getWidth() / 2, best.getY() - best.getHeight() - 15);
         newImage.setPosition(best.getX() + 200, best.getY() + 100);
-        // The badge starts invisible at scale 0. After 1.5 s the sound plays and the badge grows
-        // to 1.5, then settles at 1.2.
+        // The badge starts invisible at scale 0. Only for a new record, after 1.5 s the sound plays
+        // (if sound is on) and the badge grows to 1.5, then settles at 1.2.
         newImage.setScale(0);
-        newImage.addAction(Actions.sequence(Actions.delay(1.5f),
+        if (newRecord) newImage.addAction(Actions.sequence(Actions.delay(1.5f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        newSound.play(1, 1, 0);
+                        if (Settings.get().isSoundOn()) {
+                            newSound.play(1, 1, 0);
+                        }
                     }
                 }),
                 Actions.scaleTo(1.5f, 1.5f, 0.4f, Interpolation.sine),
@@ -189,10 +192,15 @@ public class GroupHighScore extends Group {
             public void run() {
                 final long newScore = Long.parseLong(score);
 
-                // Zero is set straight away, since 1600 / 0 below would divide by zero. A negative
+                // Zero is posted straight away, since 1600 / 0 below would divide by zero. A negative
                 // score skips the loop and only gets the final post.
                 if (newScore == 0) {
-                    scoreValue.setText(0);
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            scoreValue.setText(0);
+                        }
+                    });
                 } else {
                     // Worked numbers: 400 gives delay 4 and count 20, so 21 steps of 10 ms each.
                     // 10 gives delay 160 and count 1, so 11 steps of 60 ms each. Any score of 16

@@ -649,13 +649,15 @@ public class GroupMerge extends Group {
 					if (powMin >= temp) powMin = temp;
 				}
 			}
-			// The low end is at most six below the high end and never under 1. Above 7, the high
-			// end drops by one. An empty board gives powers 1 to 3, so values 2, 4 or 8. A board
-			// with 1024 (power 10) allows up to power 9.
-			powMin = powMin < powMax - 6 ? powMin : powMax - 6;
+			// The low end is the board's lowest, at most six below the high end, never under 1
+			// and never above the high end. Above 7, the high end drops by one. An empty board
+			// gives powers 1 to 3, so values 2, 4 or 8. A board with 1024 (power 10) allows up to
+			// power 9.
+			powMin = powMin > powMax - 6 ? powMin : powMax - 6;
 			powMax = powMax > 7 ? powMax - 1 : powMax;
 			powMax = powMax < 3 ? 3 : powMax;
 			powMin = powMin <= 0 ? 1 : powMin;
+			powMin = powMin > powMax ? powMax : powMin;
 			pow = random.nextInt((powMax - powMin) + 1) + powMin;
 			num = Integer.parseInt("" + (int) Math.pow(2, pow));
 		}

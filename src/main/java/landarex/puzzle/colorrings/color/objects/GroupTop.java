@@ -61,9 +61,9 @@ public class GroupTop extends Group {
 		super.draw(batch, parentAlpha);
 	}
 	/**
-	 * Builds every widget of the top bar. Only the pause button, score title, score value, ads
-	 * button and rain group are added here; the glow images, particle group and combo images are
-	 * added on demand.
+	 * Builds every widget of the top bar. The pause button, score title, score value, cup, high
+	 * score, ads button and rain group are added here; the glow images, particle group and combo
+	 * images are added on demand.
 	 */
 	private void initGui() {
 		// item hightscore - cup image
@@ -167,6 +167,8 @@ public class GroupTop extends Group {
 		addActor(pauseButton);
 		addActor(conScoreValue);
 		addActor(conScoreTitle);
+		addActor(item1);
+		addActor(conHighScore);
 		addActor(adsButton);
 		addActor(pRainGroup);
 		pRainGroup.setTouchable(Touchable.disabled);
@@ -230,8 +232,7 @@ public class GroupTop extends Group {
 				sSwap.play(1, 1, 0);
 			}
 		}
-		// An interrupt only cuts the current sleep short. The catch swallows it and that loop
-		// keeps posting values, so the label clamp below is what keeps values in range.
+		// An interrupt ends the running count, so only the newest count posts values.
 		if(oldThread!=null && oldThread.isAlive())
 			oldThread.interrupt();
 		// counts the displayed score up to the new value
@@ -252,7 +253,7 @@ public class GroupTop extends Group {
 						else
 							Thread.sleep(10);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					Gdx.app.postRunnable(new Runnable() {
 					@Override
@@ -406,8 +407,8 @@ public class GroupTop extends Group {
 			public void run() {
 				long timeOut = 1600/(newScore-oldScore);
 				long step = (newScore-oldScore)*5/100+1;
-				for(long i=oldScore+1; i<=newScore; i=i+step){
-					final String value= i+"";
+				for(long i=oldScore+1; i<newScore+step; i=i+step){
+					final String value= Math.min(i, newScore)+"";
 					long timeRun = timeOut-100;
 					try {
 						if(timeRun>0)

@@ -57,11 +57,11 @@ public class RainParticleGroup extends Group {
 	
 	
 	/**
-	 * Obtains MAC_P (200) particles per call, even if earlier ones are still alive. addActor is
-	 * posted because the scene graph is changed only on the render thread.
+	 * Obtains MAC_P (200) particles per call, even if earlier ones are still alive. Posted, as the
+	 * pool and the particles are also used on the render thread, where they are freed.
 	 */
 	public void initAnimation(final float x, final float y){
-		new Thread(new Runnable() {
+		Gdx.app.postRunnable(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -80,7 +80,7 @@ public class RainParticleGroup extends Group {
 				}
 				
 			}
-		}).start();
+		});
 		
 	}
 
