@@ -128,9 +128,10 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
         try {
             gameView = initializeForView(mainGame, config);
         } catch (Exception e) {
-            // On failure gameView stays null and the activity is asked to finish.
+            // On failure the activity finishes without building the rest.
             Toast.makeText(this, "Your device is not support OPENGL for play this game", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
 
@@ -351,12 +352,14 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
         super.onResume();
 
         signInSilently();
-        // A nonzero start time means a rate screen was opened at some point. For example, coming
-        // back after 9000 ms marks the app rated, and after 5000 ms it does not. The
-        // onActivityResult branch for REQUEST_RATE_APP applies the same test.
+        // A nonzero start time means a rate screen was opened since the last resume; it is cleared
+        // once checked. For example, coming back after 9000 ms marks the app rated, and after
+        // 5000 ms it does not. The onActivityResult branch for REQUEST_RATE_APP applies the same
+        // test.
         if (startTimeRate != 0) {
             Gdx.app.log(getClass().getName(), "onActivity result");
             long timeInterval = System.currentTimeMillis() - startTimeRate;
+            startTimeRate = 0;
             Gdx.app.log(getClass().getName(), "onActivity result: " + timeInterval);
             // treat the app as rated if the user stayed away for more than 8s
             if (timeInterval > 8000) {
@@ -382,7 +385,8 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
 
     @Override
     public void onDestroy() {
-        mRewardedVideoAd.destroy(this);
+        if (mRewardedVideoAd != null)
+            mRewardedVideoAd.destroy(this);
         super.onDestroy();
 
     }
@@ -554,7 +558,7 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
                             .setNeutralButton(android.R.string.ok, null).show();
                 }
             }
-        } else if (request == REQUEST_RATE_APP) {
+        } else if (request == REQUEST_RATE_APP && startTimeRate != 0) {
             Gdx.app.log(getClass().getName(), "onActivity result");
             // startTimeRate is set just before the store opens, so this is the time spent away.
             long timeInterval = System.currentTimeMillis() - startTimeRate;
@@ -620,16 +624,15 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
         runOnUiThread(new Runnable() {
             public void run() {
                 final String appName = "landarex.puzzle.colorrings";
-                final String speedMathPro = "net.snooker.pro";
                 try {
-                    // This reuses REQUEST_RATE_APP, so returning from here also runs the rate
-                    // check against the last startTimeRate.
+                    // This reuses REQUEST_RATE_APP; with no rate screen timed, returning from here
+                    // leaves the rated flag as it is.
                     startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=" + appName)), REQUEST_RATE_APP);
                 } catch (android.content.ActivityNotFoundException anfe) {
                     startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(
                             "https://play.google.com/store/apps/details?id="
-                                    + speedMathPro)), REQUEST_RATE_APP);
+                                    + appName)), REQUEST_RATE_APP);
                 }
             }
         });
@@ -644,7 +647,7 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
                 final String devLink = "0000000000000000000";
                 final String devUrl = "example-developer";
                 try {
-                    // This also reuses REQUEST_RATE_APP, so returning runs the rate check.
+                    // This also reuses REQUEST_RATE_APP, with the same check on return.
                     startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://dev?id=" + devLink)), REQUEST_RATE_APP);
                 } catch (android.content.ActivityNotFoundException anfe) {
