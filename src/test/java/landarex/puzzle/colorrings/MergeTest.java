@@ -74,7 +74,7 @@ public class MergeTest extends GameTest {
         assertEquals(16, merge.normalValue(16));
         assertEquals(3, merge.getPow(8));
         assertEquals(4, merge.getPow(9));
-        // Up to one power below the board's 1024; down to the board's smallest, 32, within six of it.
+        // Up to one power below the board's 1024; down to the board's smallest, 32, within six powers of it.
         int lowest = 1024;
         for (int i = 0; i < 200; i++) {
             int value = merge.getNewCell().getLabelValue();
