@@ -66,7 +66,7 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
     private final boolean DEBUG = false;
     private AdView adView;
     private boolean isRewardLoaded = false;
-    private boolean isIsFullAdsLoaded = false;
+    private boolean isFullAdsLoaded = false;
     private boolean isFullCompleteVideo = false;
     private MainGame mainGame = null;
     private int typeAds = 0;
@@ -171,7 +171,7 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
-                isIsFullAdsLoaded = true;
+                isFullAdsLoaded = true;
                 // A success uses up the retry budget, so later failed reloads are not retried.
                 tryFullTime = 0;
 
@@ -200,7 +200,7 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
             @Override
             public void onAdClosed() {
                 // Code to be executed when the ad is closed.
-                isIsFullAdsLoaded = false;
+                isFullAdsLoaded = false;
                 // After a Back-triggered exit, closing the ad ends the process instead of
                 // preloading the next one.
                 if (isExitRequest) {
@@ -226,7 +226,7 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
     }
 
     private void loadFullAds() {
-        isIsFullAdsLoaded = false;
+        isFullAdsLoaded = false;
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
@@ -293,7 +293,7 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
 
     @Override
     public boolean isAdsFullAvailable() {
-        return isIsFullAdsLoaded;
+        return isFullAdsLoaded;
     }
 
     @Override
@@ -483,8 +483,7 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Only Wi-Fi and mobile count as connected. Other network types report false even when
         // connected.
-        boolean isConnected = activeNetwork != null && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI || activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI || activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) && activeNetwork.isConnected();
 
     }
 
@@ -585,7 +584,7 @@ public class AndroidLauncher extends AndroidApplication implements RewardedVideo
         // A second Back within 2000 ms exits. If an interstitial is ready it is shown first, and
         // onAdClosed ends the app.
         if (doubleBackToExitPressedOnce) {
-            if (isIsFullAdsLoaded) {
+            if (isFullAdsLoaded) {
                 isExitRequest = true;
                 showAdsFullScreen();
             } else {
