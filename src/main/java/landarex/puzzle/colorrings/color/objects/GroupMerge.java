@@ -632,10 +632,10 @@ public class GroupMerge extends Group {
 	 * With a value, the pool comes from its power of two; with null, a random power is chosen from
 	 * the board.
 	 */
-	public GroupCell getNewCell(Integer soSo) {
+	public GroupCell getNewCell(Integer value) {
 		int num, pow;
-		if (soSo != null) {
-			num = soSo;
+		if (value != null) {
+			num = value;
 			pow = getPow(num);
 		} else {
 			// Tracks the lowest and highest power on the board; powMax starts at 3.
@@ -659,7 +659,7 @@ public class GroupMerge extends Group {
 			powMin = powMin <= 0 ? 1 : powMin;
 			powMin = powMin > powMax ? powMax : powMin;
 			pow = random.nextInt((powMax - powMin) + 1) + powMin;
-			num = Integer.parseInt("" + (int) Math.pow(2, pow));
+			num = (int) Math.pow(2, pow);
 		}
 
 		// Powers of 20 and above are reduced by tens to map onto the pools 1 to 19, e.g. 23
@@ -667,12 +667,6 @@ public class GroupMerge extends Group {
 		while (pow >= 20) {
 			pow -= 10;
 		}
-
-		int sot = num;
-		String labelValue;
-		if (sot < 1000) labelValue = "" + sot;            //nho hon 1000
-		else if (sot < 1000000) labelValue = "" + (sot / 1000 + 10);      //nho hon 1 trieu
-		else labelValue = "" + (sot / 1000000 + 10);      //hon 1 trieu
 
 		GroupCell cell = listGroupCellPool.get("" + pow).obtain();
 		cell.setLabelValue(num);
