@@ -230,10 +230,10 @@ public class GroupBot extends Group {
         time.setText(timeChangeRings + "");
     }
 
-    public void hideFeature(boolean load) {
+    public void hideFeature(boolean hide) {
 
         // true hides the button and blocks touches; false shows and re-enables it at once.
-        if (load) {
+        if (hide) {
             gButton.getColor().a = 0;
             gButton.setTouchable(Touchable.disabled);
         } else {

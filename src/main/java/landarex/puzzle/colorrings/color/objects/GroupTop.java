@@ -218,9 +218,8 @@ public class GroupTop extends Group {
 	 */
 	public void addScore(long p, int numberCombo){
 		final long oldScore= scoreValue;
-		final long _p = p;
-		final long newScore= oldScore+ _p;
-		scoreValue = scoreValue+ _p;
+		final long newScore= oldScore+ p;
+		scoreValue = scoreValue+ p;
 		// The high-score glow and sound fire at most once per game (isHighScore), and never on a
 		// first play.
 		if(newScore > Settings.get().getHighScore() && !isHighScore && !Settings.get().isFirstTime()){
