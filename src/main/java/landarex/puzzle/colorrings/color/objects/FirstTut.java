@@ -26,9 +26,9 @@ public class FirstTut extends Group{
 
 	public FirstTut(final PlayScreen playScreen) {
         this.playScreen = playScreen;
-		// Laid out on a fixed 1080x1920 canvas centred on the real screen. Child positions below
-		// are local to this group.
-		setSize(1080f, 1920f);
+		// Laid out on the real screen's size, centred on it. Child positions below are local to
+		// this group.
+		setSize(Configurations.REAL_SCREEN_WIDTH, Configurations.REAL_SCREEN_HEIGHT);
 		setPosition(Configurations.REAL_SCREEN_WIDTH / 2 - getWidth() / 2, Configurations.REAL_SCREEN_HEIGHT / 2 - getHeight() / 2);
 
 		continueButton = new Image(CoreAssets.getInstance().getSkin(), "tutstart");

@@ -38,9 +38,8 @@ public class GroupContinue extends Group{
 
     public GroupContinue(final PlayScreen ps){
         this.playScreen = ps;
-        setSize(1080, 1920);
-        // The panel is a fixed 1080x1920 and is centred on the real screen, so its origin shifts
-        // whenever the screen differs from that size.
+        setSize(Configurations.REAL_SCREEN_WIDTH, Configurations.REAL_SCREEN_HEIGHT);
+        // Size equals the real screen, so this always resolves to (0, 0).
         setPosition(Configurations.REAL_SCREEN_WIDTH / 2 - getWidth() / 2, Configurations.REAL_SCREEN_HEIGHT / 2 - getHeight() / 2);
         tContinue = new Image(CoreAssets.getInstance().getSkin(), "tcontinue");
         smallbg = new Image(CoreAssets.getInstance().getSkin(), "smallbg");

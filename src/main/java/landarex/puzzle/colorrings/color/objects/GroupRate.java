@@ -27,7 +27,7 @@ public class GroupRate extends Group {
     private Label scoreValue;
 
     public GroupRate(final PlayScreen ps) {
-        setSize(1080, 1920);
+        setSize(Configurations.REAL_SCREEN_WIDTH, Configurations.REAL_SCREEN_HEIGHT);
         setPosition(Configurations.REAL_SCREEN_WIDTH / 2 - getWidth() / 2, Configurations.REAL_SCREEN_HEIGHT / 2 - getHeight() / 2);
         bgmenu = new Image(CoreAssets.getInstance().getSkin(), "bgmenu");
         bgmenu.setSize(Configurations.REAL_SCREEN_WIDTH, Configurations.REAL_SCREEN_HEIGHT);

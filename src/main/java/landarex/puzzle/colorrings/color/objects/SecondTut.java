@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import landarex.puzzle.colorrings.color.assets.CoreAssets;
 import landarex.puzzle.colorrings.color.screens.PlayScreen;
@@ -26,8 +27,8 @@ public class SecondTut extends  Group {
 
     public SecondTut(final PlayScreen playScreen) {
         this.playScreen = playScreen;
-        setSize(1080,1920);
-        // Centred on the real screen. On a 1080x1920 screen the offset works out to (0, 0).
+        setSize(Configurations.REAL_SCREEN_WIDTH,Configurations.REAL_SCREEN_HEIGHT);
+        // Size equals the real screen, so the offset works out to (0, 0).
         setPosition(Configurations.REAL_SCREEN_WIDTH/2f - getWidth()/2,Configurations.REAL_SCREEN_HEIGHT/2f-getHeight()/2);
 
         continueButton = new Image(CoreAssets.getInstance().getSkin(),"tutcontinue");
@@ -42,8 +43,8 @@ public class SecondTut extends  Group {
         addActor(continueButton);
         addActor(letter);
 
-        // Origin 1 is Align.center, so the press scale grows the button around its middle.
-        continueButton.setOrigin(1);
+        // Centred origin, so the press scale grows the button around its middle.
+        continueButton.setOrigin(Align.center);
 
         bgmenu.setPosition(0,0);
         bgmenu.addAction(Actions.alpha(0.95f));

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import landarex.puzzle.colorrings.color.assets.CoreAssets;
 import landarex.puzzle.colorrings.color.main.MainGame;
@@ -46,7 +47,7 @@ public class ShareRateLeaderGroup extends Group {
         rateButton.setPosition(bgdeco.getX() + bgdeco.getWidth()/2 - rateButton.getWidth()/2,bgdeco.getY() + bgdeco.getHeight()/2 - rateButton.getHeight()/2);
         leaderButton.setPosition(bgdeco.getX() + bgdeco.getWidth() - leaderButton.getWidth() - 100,bgdeco.getY() + bgdeco.getHeight()/2 - leaderButton.getHeight()/2);
         // Align.center origin, so the press scale stays centred on the button.
-        shareButton.setOrigin(1);
+        shareButton.setOrigin(Align.center);
 
         shareButton.addListener(new ClickListener() {
             @Override
@@ -80,7 +81,7 @@ public class ShareRateLeaderGroup extends Group {
                 }
             }
         });
-        rateButton.setOrigin(1);
+        rateButton.setOrigin(Align.center);
         rateButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -110,7 +111,7 @@ public class ShareRateLeaderGroup extends Group {
                 }
             }
         });
-        leaderButton.setOrigin(1);
+        leaderButton.setOrigin(Align.center);
         leaderButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
