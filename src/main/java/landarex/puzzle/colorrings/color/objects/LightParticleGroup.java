@@ -19,7 +19,7 @@ import landarex.puzzle.colorrings.color.assets.CoreAssets;
  * starts; the particles fly out and fade in the colour blend, drawn with additive blending.
  */
 public class LightParticleGroup extends Group {
-	private final int MAC_P = 30;
+	private final int MAX_PARTICLES = 30;
 	private float centerX, centerY;
 	private Color code = Color.WHITE;
 
@@ -40,7 +40,7 @@ public class LightParticleGroup extends Group {
 	private void initAnimation() {
 		clearChildren();
 		Texture texture = CoreAssets.getInstance().getTexture("images/star.png");
-		for (int i = 0; i < MAC_P; i++) {
+		for (int i = 0; i < MAX_PARTICLES; i++) {
 			Image p = new Image(texture);
 			p.setPosition(centerX - p.getWidth() / 2, centerY - p.getHeight() / 2);
 			p.setColor(code);

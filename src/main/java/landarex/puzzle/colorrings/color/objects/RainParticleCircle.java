@@ -26,7 +26,7 @@ public class RainParticleCircle extends Image implements Pool.Poolable {
 	/**
 	 * Starts the particle at (x, y) in its group's coordinates.
 	 */
-	public void seltService(float x, float y) {
+	public void startAt(float x, float y) {
 		setPosition(x - getWidth() / 2, y - getHeight() / 2);
 		setColor(group.getColorBlend());
 		float time = MathUtils.random(1.5f, 3f);

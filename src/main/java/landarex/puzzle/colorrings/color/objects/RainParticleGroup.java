@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pool;
 
@@ -14,8 +13,8 @@ import com.badlogic.gdx.utils.Pool;
 public class RainParticleGroup extends Group {
 	private static volatile 
 	Pool<RainParticleCircle> pPool;
-	private final int MAC_P = 200;
-	private final float RADIO = 150;
+	private final int MAX_PARTICLES = 200;
+	private final float RADIUS = 150;
 	private Group parent;
 	private Color code = Color.WHITE;
 	private RainParticleGroup root= this;
@@ -39,36 +38,36 @@ public class RainParticleGroup extends Group {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		// draws the children with additive blending, then restores the batch blend function
-		SpriteBatch spriteBatchs = (SpriteBatch) batch;
-		spriteBatchs.end();														
-		final int src = spriteBatchs.getBlendSrcFunc();						
-		final int dst = spriteBatchs.getBlendDstFunc();						
-		spriteBatchs.enableBlending();									
-		spriteBatchs.begin();													
+		batch.end();														
+		final int src = batch.getBlendSrcFunc();						
+		final int dst = batch.getBlendDstFunc();						
+		batch.enableBlending();									
+		batch.begin();													
 		// SRC_ALPHA, ONE adds particle colour to what is behind it.
-		spriteBatchs.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);			
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);			
 		super.draw(batch, parentAlpha);
 		// Flush the particles before restoring the saved blend function for later actors.
-		spriteBatchs.end();														
-		spriteBatchs.begin();													
-		spriteBatchs.setBlendFunction(src, dst);	
+		batch.end();														
+		batch.begin();													
+		batch.setBlendFunction(src, dst);	
 	}
 
 	
 	
 	/**
-	 * Obtains MAC_P (200) particles per call, even if earlier ones are still alive. Posted, as the
-	 * pool and the particles are also used on the render thread, where they are freed.
+	 * Obtains MAX_PARTICLES (200) particles per call, even if earlier ones are still alive.
+	 * Posted, as the pool and the particles are also used on the render thread, where they are
+	 * freed.
 	 */
 	public void initAnimation(final float x, final float y){
 		Gdx.app.postRunnable(new Runnable() {
 			
 			@Override
 			public void run() {
-				for (int i =0; i<MAC_P; i++) {
+				for (int i =0; i<MAX_PARTICLES; i++) {
 					final RainParticleCircle p = pPool.obtain();
 					if(p != null){
-						p.seltService(x, y);
+						p.startAt(x, y);
 						Gdx.app.postRunnable(new Runnable() {
 							
 							@Override
